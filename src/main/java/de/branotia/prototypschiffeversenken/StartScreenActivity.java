@@ -35,7 +35,7 @@ public class StartScreenActivity extends AppCompatActivity implements MessageLis
             // client is set only once this runs, so a tap before that sends nothing.
             client = ClientCom.getInstance(Executors.newSingleThreadExecutor());
             client.setMessageListener(StartScreenActivity.this);
-            boolean connected = client.contactServer("game-server.example");
+            boolean connected = client.contactServer(MainActivity.SERVER_IP);
 
             if (!connected) {
                 runOnUiThread(() -> Toast.makeText(StartScreenActivity.this, "Verbindung zum Server fehlgeschlagen.", Toast.LENGTH_LONG).show());
