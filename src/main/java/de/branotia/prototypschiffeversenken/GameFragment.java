@@ -61,6 +61,16 @@ public class GameFragment extends BaseFragment {
         btnConfirm = view.findViewById(R.id.btnConfirm);
         btnTime = view.findViewById(R.id.btnTime);
 
+        addListeners();
+    }
+
+    /**
+     * Runs each time the pager shows this page, whose view it keeps, so the page shows the latest
+     * turn text.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
         if (mainActivity != null) {
             String oppName = mainActivity.getOpponentName();
             String turnInfo = mainActivity.getInitialTurnInfo();
@@ -77,8 +87,6 @@ public class GameFragment extends BaseFragment {
                 }
             }
         }
-
-        addListeners();
     }
 
     @Override
