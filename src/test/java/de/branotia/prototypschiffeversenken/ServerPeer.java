@@ -42,6 +42,7 @@ class ServerPeer implements AutoCloseable {
 
     /** Sends a line and runs the main looper once the app has posted its reaction. */
     void send(String line) {
+        idle(0);
         toApp.println(line);
         waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle(), false);
         idle(0);
