@@ -23,7 +23,7 @@ public class GameServerStub {
                     Socket client = server.accept();
                     clients.add(client);
                     System.out.println("* client connected");
-                    new Thread(() -> read(client)).start();
+                    new Thread(() -> read(client, clients)).start();
                 }
             } catch (IOException closed) {
                 // server socket closed at end of input
@@ -44,7 +44,7 @@ public class GameServerStub {
         }
     }
 
-    private static void read(Socket client) {
+    private static void read(Socket client, List<Socket> clients) {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()))) {
             String line;
             while ((line = in.readLine()) != null) {
@@ -53,6 +53,7 @@ public class GameServerStub {
         } catch (IOException ignored) {
             // connection closed
         }
+        clients.remove(client);
         System.out.println("* client disconnected");
     }
 }

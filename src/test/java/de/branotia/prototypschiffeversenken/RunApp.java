@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test (the default run leaves it out): starts the app under Robolectric against the server
- * stand-in, as the README says, enters the session code -Dcode and taps Start, then prints what the
- * app shows whenever it changes, until the app closes or -Dseconds (600) have passed.
+ * stand-in, as the README says, enters the session code -Dcode and taps Start, places a random
+ * board and submits it, then prints what the app shows whenever it changes, until the app closes or
+ * -Dseconds (600) have passed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -48,9 +53,24 @@ public class RunApp {
                 now += "\ndialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage();
             }
             if (current instanceof MainActivity) {
-                now += "\npage " + ((androidx.viewpager2.widget.ViewPager2) current.findViewById(R.id.viewPager)).getCurrentItem();
-                for (TextView label : new TextView[] {current.findViewById(R.id.infoLabel), current.findViewById(R.id.btnYourTurn)}) {
-                    now += label == null ? "" : " | " + label.getText();
+                MainActivity main = (MainActivity) current;
+                View pregame = main.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+                Button random = pregame.findViewById(R.id.randomBoardButton);
+                Button submit = pregame.findViewById(R.id.startButton);
+                if (random.isEnabled() && submit.getText().toString().equals("Start")) {
+                    random.performClick();
+                    submit.performClick();
+                }
+                int page = ((ViewPager2) main.findViewById(R.id.viewPager)).getCurrentItem();
+                View shownPage = main.getSupportFragmentManager().findFragmentByTag("f" + page).requireView();
+                now += "\npage " + page + ": " + ((TextView) shownPage.findViewById(R.id.infoLabel)).getText();
+                if (page == 1) {
+                    now += " | " + ((TextView) shownPage.findViewById(R.id.btnYourTurn)).getText();
+                }
+                RecyclerView chat = main.findViewById(R.id.chatRecyclerView);
+                RecyclerView.ViewHolder last = chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1);
+                if (last != null) {
+                    now += "\nchat: " + ((TextView) last.itemView.findViewById(R.id.chatMessageTextView)).getText();
                 }
             }
             if (!now.equals(shown)) {
