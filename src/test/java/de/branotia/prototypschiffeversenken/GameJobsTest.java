@@ -15,7 +15,6 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -135,21 +134,15 @@ public class GameJobsTest {
             startGame(screen, "1");
             screen.server.send("win;Alle versenkt!;2;4;10;50");
             assertEquals(Color.BLACK, color(screen.field(1, 2, 4)));
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            assertEquals("Du hast gewonnen!", shadowOf(dialog).getTitle().toString());
+            AlertDialog dialog = ServerPeer.tapDialog("Du hast gewonnen!");
             assertEquals("Alle versenkt!\n\nPunkte für dieses Spiel: +10\nDeine Gesamtpunktzahl: 50",
                     shadowOf(dialog).getMessage().toString());
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            ServerPeer.idle(0);
             assertTrue(screen.activity.isFinishing());
         }
         try (MainScreen screen = new MainScreen()) {
             screen.server.send("los;Verloren.;3;3;0;40");
             assertEquals(Color.RED, color(screen.field(0, 3, 3)));
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            assertEquals("Du hast verloren!", shadowOf(dialog).getTitle().toString());
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            ServerPeer.idle(0);
+            ServerPeer.tapDialog("Du hast verloren!");
             assertTrue(screen.activity.isFinishing());
         }
     }
@@ -158,11 +151,7 @@ public class GameJobsTest {
     public void lostConnectionShowsDialogWhoseBeendenClosesTheMainScreen() throws Exception {
         try (MainScreen screen = new MainScreen()) {
             screen.server.disconnect();
-            ServerPeer.until(() -> ShadowAlertDialog.getLatestDialog() != null);
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            assertEquals("Verbindung unterbrochen", shadowOf(dialog).getTitle().toString());
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            ServerPeer.idle(0);
+            ServerPeer.tapDialog("Verbindung unterbrochen");
             assertTrue(screen.activity.isFinishing());
         }
     }

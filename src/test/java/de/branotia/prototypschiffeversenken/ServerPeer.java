@@ -1,9 +1,13 @@
 package de.branotia.prototypschiffeversenken;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -68,6 +72,16 @@ class ServerPeer implements AutoCloseable {
         ClientCom.getInstance(null).close();
         if (peer != null) peer.close();
         server.close();
+    }
+
+    /** Waits for a dialog with this title, taps its positive button and returns the dialog. */
+    static AlertDialog tapDialog(String title) {
+        until(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        return dialog;
     }
 
     static void idle(long millis) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -67,8 +65,7 @@ public class StartScreenActivityTest {
             assertEquals("validate_session;ABC123", server.received());
 
             server.send("validation_failed");
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            assertEquals("Fehler", shadowOf(dialog).getTitle().toString());
+            ServerPeer.tapDialog("Fehler");
             assertFalse(activity.isFinishing());
 
             server.send("validation_ok");
@@ -84,11 +81,7 @@ public class StartScreenActivityTest {
             StartScreenActivity activity = launch();
             server.accept();
             server.disconnect();
-            ServerPeer.until(() -> ShadowAlertDialog.getLatestDialog() != null);
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            assertEquals("Verbindung unterbrochen", shadowOf(dialog).getTitle().toString());
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            ServerPeer.idle(0);
+            ServerPeer.tapDialog("Verbindung unterbrochen");
             assertTrue(activity.isFinishing());
         }
     }
