@@ -308,6 +308,7 @@ public class PregameFragment extends BaseFragment {
             if (com != null) {
                 com.submitRequest("board;" + boardString.toString());
                 shipSent = true;
+                gameStarted = true;
             }
 
             btnRemoveAll.setEnabled(false);

@@ -106,6 +106,11 @@ public class PregameJobsTest {
             assertFalse(screen.button(0, R.id.randomBoardButton).isEnabled());
             assertFalse(screen.button(0, R.id.btnRemoveAll).isEnabled());
             assertFalse(screen.page(0).requireView().findViewById(R.id.orientationCheckBox).isEnabled());
+            int shipRow = board[1].indexOf('1') / 20;
+            int shipCol = board[1].indexOf('1') % 20 / 2;
+            screen.field(0, shipRow, shipCol).performClick();
+            assertEquals("Das Spiel wurde bereits gestartet", screen.text(0, R.id.infoLabel));
+            assertEquals(GREY, color(screen.field(0, shipRow, shipCol)));
 
             screen.server.send("sess;waiting");
             assertEquals("Warte auf den Gegner...", screen.text(0, R.id.infoLabel));
