@@ -90,12 +90,12 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Switches the ViewPager2 page after 500 ms on the main thread. The activity is looked up
-     * again when the delay ends.
+     * again when the delay ends; if the fragment has been detached by then, nothing switches.
      */
     protected void changeFragment(int position) {
         if (getActivity() != null) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                ViewPager2 viewPager = getActivity().findViewById(R.id.viewPager);
+                ViewPager2 viewPager = getActivity() != null ? getActivity().findViewById(R.id.viewPager) : null;
                 if (viewPager != null) {
                     viewPager.setCurrentItem(position, true);
                 }

@@ -33,6 +33,7 @@ public class GameFragment extends BaseFragment {
     private GameModel model;
     private ClientCom com;
     private CountDownTimer turnTimer;
+    private Point lastHit;
 
 
     @Override
@@ -89,6 +90,15 @@ public class GameFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The turn timer ends with the view, so it neither updates stale views nor sends "tim;" later.
+     */
+    @Override
+    public void onDestroyView() {
+        stopTurnTimer();
+        super.onDestroyView();
+    }
+
     @Override
     protected void onFieldClick(Button button, int row, int col) {
         // row and col are 1-based here, so clicking row 7, column 3 shows "anvisiert: C7".
@@ -115,10 +125,11 @@ public class GameFragment extends BaseFragment {
             Button targetButton = getGridButton(row, col);
             Drawable background = targetButton.getBackground();
 
-            // White marks an earlier miss and black an earlier hit, so both block a repeated shot.
+            // White marks an earlier miss, black an earlier hit and red a sunk ship, so all three
+            // block a repeated shot.
             if (background instanceof ColorDrawable) {
                 int color = ((ColorDrawable) background).getColor();
-                if (color == Color.WHITE || color == Color.BLACK) {
+                if (color == Color.WHITE || color == Color.BLACK || color == Color.parseColor("#E57373")) {
                     Toast.makeText(getContext(), "Du hast auf dieses Feld schon geschossen.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -157,6 +168,7 @@ public class GameFragment extends BaseFragment {
                 int col = Integer.parseInt(contentHit[2]);
 
                 getGridButton(row,col).setBackgroundColor(Color.BLACK);
+                lastHit = new Point(col, row);
                 // A hit keeps the turn, so the countdown restarts at 60 s.
                 startTurnTimer(); // Timer neu starten
                 break;
@@ -253,8 +265,8 @@ public class GameFragment extends BaseFragment {
     }
 
     /**
-     * Recolours every 4-connected group of black (hit) fields red. Red cells are no longer black,
-     * so later calls skip groups that are already marked.
+     * Recolours the 4-connected group of black (hit) fields that holds the last hit red: that hit
+     * sank the ship. Other hit ships stay black.
      */
     public void highlightSunkShip() {
         boolean[][] visited = new boolean[SIZE][SIZE];
@@ -268,6 +280,7 @@ public class GameFragment extends BaseFragment {
                     List<Point> shipParts = new ArrayList<>();
                     findShip(r, c, visited, shipParts);
 
+                    if (!shipParts.contains(lastHit)) continue; // ein anderes, noch nicht versenktes Schiff
                     for (Point p : shipParts) {
                         getGridButton(p.y, p.x).setBackgroundColor(Color.parseColor("#E57373")); // Rote Farbe
                     }

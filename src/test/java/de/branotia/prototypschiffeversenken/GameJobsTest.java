@@ -94,6 +94,10 @@ public class GameJobsTest {
             ServerPeer.idle(60000);
             assertEquals("Zeit abgelaufen! Der Gegner ist dran.", screen.lastChat());
             assertEquals("tim;", screen.server.received());
+
+            screen.server.send("tur;Gegner ist dran.");
+            screen.controller.pause().stop().destroy();
+            ServerPeer.idle(500);
         }
     }
 
@@ -115,16 +119,16 @@ public class GameJobsTest {
 
             screen.server.send("cha;Hi Bob");
             assertEquals("Hi Bob", screen.lastChat());
+            screen.server.send("sho1;Treffer!;7;7");
             screen.server.send("sho1;Treffer!;4;4");
             screen.server.send("sho1;Treffer!;4;5");
-            screen.server.send("sho1;Treffer!;7;7");
             screen.server.send("cha;Schiff versenkt!");
             assertEquals("Schiff versenkt!", ShadowToast.getTextOfLatestToast());
             ServerPeer.idle(100);
             int red = Color.parseColor("#E57373");
             assertEquals(red, color(screen.field(1, 4, 4)));
             assertEquals(red, color(screen.field(1, 4, 5)));
-            assertEquals(red, color(screen.field(1, 7, 7)));
+            assertEquals(Color.BLACK, color(screen.field(1, 7, 7)));
         }
     }
 

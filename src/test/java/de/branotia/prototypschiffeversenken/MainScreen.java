@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.concurrent.Executors;
@@ -20,6 +21,7 @@ import java.util.concurrent.Executors;
  */
 class MainScreen implements AutoCloseable {
     final ServerPeer server = new ServerPeer();
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
 
     MainScreen() throws IOException {
@@ -27,7 +29,8 @@ class MainScreen implements AutoCloseable {
         ClientCom client = ClientCom.getInstance(Executors.newSingleThreadExecutor());
         assertTrue(client.contactServer(MainActivity.SERVER_IP));
         server.accept();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ServerPeer.idle(100);
     }
 
