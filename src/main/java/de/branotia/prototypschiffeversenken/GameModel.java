@@ -36,7 +36,8 @@ public class GameModel {
         String[] responseMSG = response.split(";");
 
         if(responseMSG[0].equals("cha")){
-            return new Response(responseMSG[0], ""+responseMSG[1]);
+            // Chat text may itself hold ";", so it keeps everything after the tag.
+            return new Response(responseMSG[0], response.split(";", 2)[1]);
         }
         if(responseMSG[0].equals("tur")){
             return new Response(responseMSG[0], ""+responseMSG[1]);

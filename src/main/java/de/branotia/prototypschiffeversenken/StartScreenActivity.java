@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StartScreenActivity extends AppCompatActivity implements MessageListener {
@@ -31,7 +32,8 @@ public class StartScreenActivity extends AppCompatActivity implements MessageLis
         startButton.setEnabled(false);
 
         //connect to server on start
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService connector = Executors.newSingleThreadExecutor();
+        connector.execute(() -> {
             // client is set only once this runs, so a tap before that sends nothing.
             client = ClientCom.getInstance(Executors.newSingleThreadExecutor());
             client.setMessageListener(StartScreenActivity.this);
@@ -43,6 +45,8 @@ public class StartScreenActivity extends AppCompatActivity implements MessageLis
                 runOnUiThread(() -> Toast.makeText(StartScreenActivity.this, "Verbunden. Bitte Session-Code eingeben.", Toast.LENGTH_SHORT).show());
             }
         });
+        // The connecting task still runs; its thread ends afterwards.
+        connector.shutdown();
 
         //turn on button if theres 6 chars
         codeField.addTextChangedListener(new TextWatcher() {
