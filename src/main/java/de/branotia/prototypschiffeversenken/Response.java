@@ -4,20 +4,20 @@ package de.branotia.prototypschiffeversenken;
  * Immutable pair of a message tag and its content.
  */
 public class Response {
-    final String TAG;
-    final String CONTENT;
+    final String tag;
+    final String content;
 
     public Response(String tag, String content) {
-        this.TAG = tag;
-        this.CONTENT = content;
+        this.tag = tag;
+        this.content = content;
     }
 
     public String getTag(){
-        return TAG;
+        return tag;
     }
 
     public String getContent(){
-        return CONTENT;
+        return content;
     }
 
 }
