@@ -102,8 +102,7 @@ public class GameFragment extends BaseFragment {
     @Override
     protected void onFieldClick(Button button, int row, int col) {
         // row and col are 1-based here, so clicking row 7, column 3 shows "anvisiert: C7".
-        String[] spalten = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J"};
-        targetLabel.setText("anvisiert: " + spalten[col - 1] + row);
+        targetLabel.setText("anvisiert: " + LETTERS[col - 1] + row);
     }
 
     public void addListeners() {

@@ -8,7 +8,7 @@ import android.widget.Button;
  */
 public class GameModel {
 
-    private final boolean[][] grid = new boolean[10][10];
+    private final boolean[][] grid = new boolean[PregameModel.BOARD_SIZE][PregameModel.BOARD_SIZE];
 
     public GameModel(){}
 
@@ -40,7 +40,7 @@ public class GameModel {
             return new Response(responseMSG[0], response.split(";", 2)[1]);
         }
         if(responseMSG[0].equals("tur")){
-            return new Response(responseMSG[0], ""+responseMSG[1]);
+            return new Response(responseMSG[0], responseMSG[1]);
         }
         if(responseMSG[0].equals("sho1")){
             // sho1 to sho4 keep three fields re-joined with ";", and receivers split them again.
@@ -63,9 +63,9 @@ public class GameModel {
             // Field 2 "1" means this player starts and "2" means the opponent starts. Any other
             // value falls through to null.
             if(responseMSG[2].equals("1")){
-                return new Response(responseMSG[0], ""+responseMSG[1] + ";Du bist dran.");
+                return new Response(responseMSG[0], responseMSG[1] + ";Du bist dran.");
             } else if(responseMSG[2].equals("2")){
-                return new Response(responseMSG[0], ""+responseMSG[1] + ";Gegner ist dran.");
+                return new Response(responseMSG[0], responseMSG[1] + ";Gegner ist dran.");
             }
         }
         if(responseMSG[0].equals("win")){

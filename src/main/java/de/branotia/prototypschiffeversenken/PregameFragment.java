@@ -180,8 +180,8 @@ public class PregameFragment extends BaseFragment {
         if (getView() == null) return;
 
         int[][] boardState = model.getBoardState();
-        for (int r_idx = 0; r_idx < 10; r_idx++) {
-            for (int c_idx = 0; c_idx < 10; c_idx++) {
+        for (int r_idx = 0; r_idx < SIZE; r_idx++) {
+            for (int c_idx = 0; c_idx < SIZE; c_idx++) {
                 Button button = getGridButton(r_idx, c_idx);
                 if (button != null) {
                     // 1 marks a ship cell; every other value is drawn as water.
@@ -294,10 +294,10 @@ public class PregameFragment extends BaseFragment {
             StringBuilder boardString = new StringBuilder();
             int[][] board = model.getBoardState();
             for (int i = 0; i < board.length; i++) {
-                int[] ints = board[i];
-                for (int j = 0; j < ints.length; j++) {
-                    boardString.append(ints[j]);
-                    if (j < ints.length - 1) {
+                int[] boardRow = board[i];
+                for (int j = 0; j < boardRow.length; j++) {
+                    boardString.append(boardRow[j]);
+                    if (j < boardRow.length - 1) {
                         boardString.append(",");
                     }
                 }
@@ -306,7 +306,7 @@ public class PregameFragment extends BaseFragment {
                 }
             }
             if (com != null) {
-                com.submitRequest("board;" + boardString.toString());
+                com.submitRequest("board;" + boardString);
                 shipSent = true;
                 gameStarted = true;
             }
