@@ -25,6 +25,8 @@ import java.util.List;
 public class GameFragment extends BaseFragment {
 
     private static final long COUNTDOWN_TIME_IN_MILLIS = 60000;
+    /** Fields of a sunk ship. */
+    private static final int SUNK_COLOR = Color.parseColor("#E57373");
 
     private Button btnYourTurn, btnConfirm, btnTime;
     private TextView infoLabel, targetLabel;
@@ -128,7 +130,7 @@ public class GameFragment extends BaseFragment {
             // block a repeated shot.
             if (background instanceof ColorDrawable) {
                 int color = ((ColorDrawable) background).getColor();
-                if (color == Color.WHITE || color == Color.BLACK || color == Color.parseColor("#E57373")) {
+                if (color == Color.WHITE || color == Color.BLACK || color == SUNK_COLOR) {
                     Toast.makeText(getContext(), "Du hast auf dieses Feld schon geschossen.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -281,7 +283,7 @@ public class GameFragment extends BaseFragment {
 
                     if (!shipParts.contains(lastHit)) continue; // ein anderes, noch nicht versenktes Schiff
                     for (Point p : shipParts) {
-                        getGridButton(p.y, p.x).setBackgroundColor(Color.parseColor("#E57373")); // Rote Farbe
+                        getGridButton(p.y, p.x).setBackgroundColor(SUNK_COLOR); // Rote Farbe
                     }
                 }
             }
